@@ -110,10 +110,10 @@ public class LoadFromDisk extends Activity {
     }
 
 	/** Resolves a content URI to the file path stored in its data column. **/
-	public String getPath(Uri uri) {
+	public static String getPath(Activity activity, Uri uri) {
 	    String[] projection = {MediaStore.Images.Media.DATA};
 	    // Only the data column is requested. A null cursor leaves filePath null.
-	    Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
+	    Cursor cursor = activity.getContentResolver().query(uri, projection, null, null, null);
 	    String filePath = null;
 	    
 	    if (cursor != null) {
