@@ -472,7 +472,7 @@ public class GameScore extends Object {
         // check the highlights second since the rating is so hard, allows for multiple mistakes
         if (histogramData[histogramData.length-1] > 0) {
             // you have some highlight clipping
-            if (meanValue > histogramData.length-1) {
+            if (meanValue > histogramData[histogramData.length-1]) {
                 // there's not much weight over here
                 fullStatement.append("Your photo has a little highlight (bright area) clipping.");
                 if (finalRating.equalsIgnoreCase("good")) {

@@ -584,7 +584,7 @@ public class GeneratorActivity extends Activity {
 					
 					
 					//decode the image and build the data store
-					imageData=processBitmapDataForHistogram(bitmap);
+					imageData=processBitmapDataForHistogram(bitmap,obi);
 					// pkg.gsi is set before the rest of the store is filled. The UI thread reads
 					// it only in onPostExecute, after this method returns.
 					pkg.gsi=imageData;
@@ -726,7 +726,7 @@ public class GeneratorActivity extends Activity {
 			super.onPostExecute(result);
 		}
 		
-		ImageInfoDataStore processBitmapDataForHistogram(Bitmap image) {
+		ImageInfoDataStore processBitmapDataForHistogram(Bitmap image,OriginalBitmapInformation obi) {
 			
 			int iIndex=0;
 			
@@ -799,9 +799,8 @@ public class GeneratorActivity extends Activity {
 			returnData.greenMeanValue/=returnData.totalPixelCount;
 			returnData.blueMeanValue/=returnData.totalPixelCount;
 			
-			if (returnData.originalBitmapInfo!=null) {
-				returnData.originalBitmapInfo.imageIsGrayscale=isGrayscale;
-			}
+			//doInBackground copies obi into the store afterwards
+			obi.imageIsGrayscale=isGrayscale;
 			
 			return(returnData);
 		}

@@ -143,6 +143,28 @@ public class GeneratorActivityTest {
     }
 
     @Test
+    public void grayPhotoIsReportedAsGrayscale() throws Exception {
+        File photo = TestPhotos.write(folder.newFile("gray.png"), "png", true);
+        GeneratorActivity activity = TestPhotos.analyse(photo.getPath()).get();
+        assertTrue(item(results(activity), "Color and Averages").getName().contains("Black & White grayscale"));
+        shadowOf(activity).clickMenuItem(R.id.menuitemhelpviewer2);
+        assertEquals("true", shadowOf(activity).getNextStartedActivity().getStringExtra("color"));
+    }
+
+    @Test
+    public void medianIsWhereTheLowAndHighSumsMeet() {
+        GeneratorActivity.ProcessRequestedBitmapTask task =
+                Robolectric.buildActivity(GeneratorActivity.class).get().new ProcessRequestedBitmapTask();
+        int[] histogram = new int[256];
+        histogram[10] = 3;
+        histogram[250] = 1;
+        assertEquals(10, task.median(histogram));
+        histogram[200] = 5;
+        assertEquals(200, task.median(histogram));
+        assertEquals(0, task.median(new int[256]));
+    }
+
+    @Test
     public void helpMenuOpensTheResultsHelp() throws Exception {
         GeneratorActivity activity = Robolectric.buildActivity(GeneratorActivity.class).setup().get();
         shadowOf(activity).clickMenuItem(R.id.menuitemhelpviewer);
