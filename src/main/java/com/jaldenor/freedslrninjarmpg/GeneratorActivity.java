@@ -772,7 +772,7 @@ public class GeneratorActivity extends Activity {
 				}
 				
 				//relative luminance ration R = .2126 G = .7152 B = .0722
-				int pixelLuminance = (int)(.2126 * redValue + .7152 * greenValue + .0722 * blueValue);
+				int pixelLuminance = (2126 * redValue + 7152 * greenValue + 722 * blueValue) / 10000;
 				
 				//as each pixel is parsed, add to the histogram for the next
 				

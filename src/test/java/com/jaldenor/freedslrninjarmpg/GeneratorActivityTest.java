@@ -147,6 +147,7 @@ public class GeneratorActivityTest {
         File photo = TestPhotos.write(folder.newFile("gray.png"), "png", true);
         GeneratorActivity activity = TestPhotos.analyse(photo.getPath()).get();
         assertTrue(item(results(activity), "Color and Averages").getName().contains("Black & White grayscale"));
+        assertTrue(item(results(activity), "Clipping").getName().contains("a good deal of highlight"));
         shadowOf(activity).clickMenuItem(R.id.menuitemhelpviewer2);
         assertEquals("true", shadowOf(activity).getNextStartedActivity().getStringExtra("color"));
     }
