@@ -30,7 +30,7 @@ public class HelpActivity extends Activity {
 		if (extras != null) {
 			// The extras must hold a non-null "caller" string, because helpTextFunction calls
 			// equals on it.
-			helpScreenWebView.loadData(helpTextFunction(extras.getString("caller") ), "text/html", "UTF-8");
+			helpScreenWebView.loadDataWithBaseURL(null, helpTextFunction(extras.getString("caller") ), "text/html", "UTF-8", null);
 		}
 	}
 	
@@ -58,9 +58,7 @@ public class HelpActivity extends Activity {
 		}
 		else if (helpDataToReturn.equals("generatoractivity") ) {
 			helpText = "<html>" +
-					"<body style='color: #ffffff; background-color: #000000;'>" +
-					"</body>" +
-					"</html>";
+					"<body style='color: #ffffff; background-color: #000000;'>";
 			
 			// Each section below is appended in display order. A heading ends with one break, and
 			// a section ends with a double break.

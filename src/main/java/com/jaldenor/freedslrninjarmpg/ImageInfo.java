@@ -67,7 +67,7 @@ public class ImageInfo extends Activity {
 			
 			// Add the text to the screen
 			titleTextBox.setText("Image Information");
-			helpScreenWebView.loadData(completedText, "text/html", "UTF-8");
+			helpScreenWebView.loadDataWithBaseURL(null, completedText, "text/html", "UTF-8", null);
 		}		
     }
 }

@@ -135,7 +135,7 @@ public class GeneratorActivityTest {
         assertEquals(ImageInfo.class.getName(), started.getComponent().getClassName());
 
         ImageInfo info = Robolectric.buildActivity(ImageInfo.class, started).setup().get();
-        String page = shadowOf((WebView) info.findViewById(R.id.imageinfowebview)).getLastLoadData().data;
+        String page = shadowOf((WebView) info.findViewById(R.id.imageinfowebview)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("Width: 640<br />") && page.contains("Height: 480<br />"));
         assertTrue(page, page.contains("Pixel Count: 307200<br />") && page.contains("Mime Type: image/png"));
         assertTrue(page, page.contains("Image is grayscale?: false") && page.contains("Filename: " + photo.getPath()));

@@ -18,7 +18,7 @@ public class HelpActivityTest {
     private static String page(String caller) {
         HelpActivity activity = Robolectric.buildActivity(HelpActivity.class,
                 new Intent().putExtra("caller", caller)).setup().get();
-        return shadowOf((WebView) activity.findViewById(R.id.helpwebview)).getLastLoadData().data;
+        return shadowOf((WebView) activity.findViewById(R.id.helpwebview)).getLastLoadDataWithBaseURL().data;
     }
 
     @Test
