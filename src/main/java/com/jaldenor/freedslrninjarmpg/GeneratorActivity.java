@@ -185,8 +185,8 @@ public class GeneratorActivity extends Activity {
 	
 	@Override
 	public void onStart() {
-		// This runs on every start. Each return to the activity launches a new task that writes
-		// into the same packageData.
+		// This runs on every start, but only the first one launches the task. A return to the
+		// activity keeps the results of that analysis.
 		super.onStart();
 		
 		//get extras from the intent that launched this activity
@@ -197,7 +197,7 @@ public class GeneratorActivity extends Activity {
 			String bitmapData=extras.getString("image");
 			
 			// An empty path starts no task, so the progress layout stays up.
-			if (!bitmapData.equals("")) {
+			if (processTask==null && !bitmapData.equals("")) {
 				
 				//start off processing in an async task
 				processTask=new ProcessRequestedBitmapTask();
@@ -277,14 +277,14 @@ public class GeneratorActivity extends Activity {
 
 		if (previewBaseImageWidth>=previewBaseImageHeight) {
 			originalPreviewRatio=previewBaseImageHeight / (float) previewBaseImageWidth;
-			// A preview wider than vswHalf is scaled so its width is exactly vswHalf. The height
-			// then follows the preview's own ratio. The else branch below does the same for tall
-			// previews.
+			// A preview wider or narrower than vswHalf is scaled so its width is exactly vswHalf.
+			// The height then follows the preview's own ratio. The else branch below does the same
+			// for tall previews.
 			if (vswHalf < previewBaseImageWidth) {
 				float scalingFactor = vswHalf / (float)previewBaseImageWidth;
 				newSizeW=(int)(previewBaseImageWidth * scalingFactor);
 				} else {
-				float scalingFactor = previewBaseImageWidth / (float)vswHalf;
+				float scalingFactor = vswHalf / (float)previewBaseImageWidth;
 				newSizeW=(int)((float)previewBaseImageWidth * scalingFactor);
 				}
 			newSizeH=(int)(newSizeW*originalPreviewRatio);
@@ -294,7 +294,7 @@ public class GeneratorActivity extends Activity {
 				float scalingFactor = vswHalf / (float)previewBaseImageHeight;
 				newSizeH=(int)(previewBaseImageHeight * scalingFactor);
 				} else {
-				float scalingFactor = previewBaseImageHeight / (float)vswHalf;
+				float scalingFactor = vswHalf / (float)previewBaseImageHeight;
 				newSizeH=(int)((float)previewBaseImageHeight * scalingFactor);
 				}
 			newSizeW=(int)(newSizeH*originalPreviewRatio);
@@ -513,7 +513,10 @@ public class GeneratorActivity extends Activity {
 			//show the information about the original image
 			Intent infoIntent=new Intent(this, ImageInfo.class);
 			// This reads gsi.originalBitmapInfo, which is set only after a successful background
-			// decode.
+			// decode. Until then there is no information to show.
+			if (packageData.gsi==null || packageData.gsi.originalBitmapInfo==null) {
+				return true;
+			}
 			infoIntent.putExtra("height", String.valueOf(packageData.gsi.originalBitmapInfo.height));
 			infoIntent.putExtra("width", String.valueOf(packageData.gsi.originalBitmapInfo.width));
 			infoIntent.putExtra("color", String.valueOf(packageData.gsi.originalBitmapInfo.imageIsGrayscale));

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,6 +28,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -51,11 +55,15 @@ public class GeneratorActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w1080dp-h1920dp")
     public void photoIsRatedInSixteenGroupsWithIconsHistogramAndEdgeImage() throws Exception {
         File photo = TestPhotos.write(folder.newFile("photo.jpg"), "jpg", false);
-        GeneratorActivity activity = TestPhotos.analyse(photo.getPath()).get();
+        ActivityController<GeneratorActivity> controller = TestPhotos.analyse(photo.getPath());
+        GeneratorActivity activity = controller.get();
 
-        assertNotNull(((ImageView) activity.findViewById(R.id.ivselectionpreview)).getDrawable());
+        //the 200x150 preview is scaled to half the 1080-pixel display, (int)(1080/2.1f) = 514
+        BitmapDrawable preview = (BitmapDrawable) ((ImageView) activity.findViewById(R.id.ivselectionpreview)).getDrawable();
+        assertEquals(514, preview.getBitmap().getWidth(), 1);
         ExpandableListAdapter adapter = results(activity);
         ExpandableListView list = activity.findViewById(R.id.elistresults);
         assertEquals(16, adapter.getGroupCount());
@@ -78,13 +86,22 @@ public class GeneratorActivityTest {
         assertNotNull(thirds.hg);
         assertTrue(thirds.getName().contains("3rds point"));
         assertTrue(item(adapter, "Color and Averages").getName().contains("full-color"));
+
+        //coming back to the screen keeps the results of the one analysis
+        GeneratorActivity.ProcessRequestedBitmapTask task = activity.processTask;
+        controller.pause().stop().restart().start().resume();
+        assertSame(task, activity.processTask);
     }
 
     @Test
     public void fileThatIsNoPictureGivesAnEmptyList() throws Exception {
         File text = folder.newFile("notes.jpg");
         java.nio.file.Files.writeString(text.toPath(), "not a picture");
-        assertEquals(0, results(TestPhotos.analyse(text.getPath()).get()).getGroupCount());
+        GeneratorActivity activity = TestPhotos.analyse(text.getPath()).get();
+        assertEquals(0, results(activity).getGroupCount());
+        //there is no image information to show
+        shadowOf(activity).clickMenuItem(R.id.menuitemhelpviewer2);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
