@@ -414,8 +414,8 @@ public class GameScore extends Object {
             }
         }
         // use the averages of the values to try to understand where most of your contrast is
-        float rotPercent = rotCount/rotCountSize*100;
-        float eePercent = everythingElse/everythingElseSize*100;
+        float rotPercent = (float)rotCount/rotCountSize*100;
+        float eePercent = (float)everythingElse/everythingElseSize*100;
         // create a message
         if (rotSharpnessFound) {
             // high sharpness was found at the rule of thirds points

@@ -120,6 +120,7 @@ public class LoadFromDisk extends Activity {
 		    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		    cursor.moveToFirst();
 		    filePath = cursor.getString(column_index);
+		    cursor.close();
 		}
 	    
 	    return filePath;
