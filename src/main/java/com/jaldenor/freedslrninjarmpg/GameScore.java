@@ -12,7 +12,7 @@ import java.text.NumberFormat;
  * the message text. The only state kept between calls is the two section arrays, which
  * calculateFivePercentages overwrites.
  */
-public class GameScore extends Object {
+public class GameScore {
 
     int[] fiveSections;
     /**
@@ -96,7 +96,7 @@ public class GameScore extends Object {
         // which rates color as average and grayscale as average. A zero pixel count makes the
         // float division give Infinity, which rates good, or NaN for an empty file, which rates
         // bad.
-        float compressionRatio = (float)originalBitmapInfo.fileSizeInBytes/(float)originalBitmapInfo.totalPixelCount;
+        float compressionRatio = (float)originalBitmapInfo.fileSizeInBytes/originalBitmapInfo.totalPixelCount;
         NumberFormat formatter = new DecimalFormat("#0.00");
         fullStatement.append("Your total pixel count is " + originalBitmapInfo.totalPixelCount + " and your file " +
                 "size is " + originalBitmapInfo.fileSizeInBytes + ", giving you a ratio of " + formatter.format(compressionRatio) +
@@ -204,7 +204,7 @@ public class GameScore extends Object {
         for (int i = 0; i < fiveSections.length; i++) {
             // The int cast truncates, so the five values can add up to less than 100. If every bin
             // is zero, 0/0 gives NaN, which casts to 0, so all five percentages are 0.
-            fiveSectionsPercentages[i] = (int)(((float)fiveSections[i]/(float)totalNumber)*100);
+            fiveSectionsPercentages[i] = (int)(((float)fiveSections[i]/totalNumber)*100);
         }
         // find the greatest value
         int largestPercentage = 0;
@@ -318,11 +318,11 @@ public class GameScore extends Object {
             }
         }
         // get the percentage values for each one
-        float countOverMidpointPercentage = (float)countOverMidpoint/(float)totalValues*100;
+        float countOverMidpointPercentage = (float)countOverMidpoint/totalValues*100;
         fullStatement.append("Percentage of average sharpness: " + formatter.format(countOverMidpointPercentage) + "%.  ");
-        float countOverThirdLeftPercentage = (float)countOverThirdLeft/(float)totalValues*100;
+        float countOverThirdLeftPercentage = (float)countOverThirdLeft/totalValues*100;
         fullStatement.append("Percentage of good sharpness: " + formatter.format(countOverThirdLeftPercentage) + "%.  ");
-        float countOverForthLeftPercentage = (float)countOverForthLeft/(float)totalValues*100;
+        float countOverForthLeftPercentage = (float)countOverForthLeft/totalValues*100;
         fullStatement.append("Percentage of high sharpness: " + formatter.format(countOverForthLeftPercentage) + "%.  ");
         // rate it
         if (countOverForthLeftPercentage >= 25) {
@@ -353,8 +353,8 @@ public class GameScore extends Object {
         int bmpWidth = edgeLineBitmap.getWidth();
         int bmpHeight = edgeLineBitmap.getHeight();
         // the image might not be a square, so each axis gets its own thirds position
-        int topLineX = (int) ((float)bmpWidth/3f);
-        int topLineY = (int) ((float)bmpHeight/3f);
+        int leftLineX = (int) (bmpWidth/3f);
+        int topLineY = (int) (bmpHeight/3f);
         // find the color of each pixel in the upper rule of thirds line
         // it covers the row above, on and below the line
         int[] topRows = new int[bmpWidth*3];
@@ -369,9 +369,9 @@ public class GameScore extends Object {
             for (int y = 0; y < 3; y++) {
                 // Masking with 0xFF keeps the lowest byte of the ARGB int, which is the blue
                 // channel. This equals the brightness only when the edge bitmap is gray.
-                int brightness = (int)(topRows[y*bmpWidth+x] & 0xFF);
+                int brightness = topRows[y*bmpWidth+x] & 0xFF;
                 // check to see if it is within the points around either vertical rule of thirds line
-                if ((x >= topLineX-5 && x <= topLineX+5) || (x >= topLineX*2-5 && x <= topLineX*2+5)) {
+                if ((x >= leftLineX-5 && x <= leftLineX+5) || (x >= leftLineX*2-5 && x <= leftLineX*2+5)) {
                     // its can be considered part of the rule of thirds lines
                     rotCount += brightness;
                     rotCountSize++;
@@ -395,9 +395,9 @@ public class GameScore extends Object {
             edgeLineBitmap.getPixels(bottomRows, 0, bmpWidth, 0, topLineY*2-1, bmpWidth, 3);
             for (int x = 0; x < bmpWidth; x++) {
                 for (int y = 0; y < 3; y++) {
-                    int brightness = (int)(bottomRows[y*bmpWidth+x] & 0xFF);
+                    int brightness = bottomRows[y*bmpWidth+x] & 0xFF;
                     // check to see if it is within the points around either vertical rule of thirds line
-                    if ((x >= topLineX-5 && x <= topLineX+5) || (x >= topLineX*2-5 && x <= topLineX*2+5)) {
+                    if ((x >= leftLineX-5 && x <= leftLineX+5) || (x >= leftLineX*2-5 && x <= leftLineX*2+5)) {
                         // its can be considered part of the rule of thirds lines
                         rotCount += brightness;
                         rotCountSize++;
@@ -506,25 +506,25 @@ public class GameScore extends Object {
 
     /**
      * Determine if there are a good amount of different values that we can use to make the picture nicer **/
-    public String[] histogramFillRatio(ImageInfoDataStore histogramData) {
+    public String[] histogramFillRatio(ImageInfoDataStore imageData) {
         String finalRating = "";
         StringBuilder fullStatement = new StringBuilder();
         // calculate the threshhold value
-        int threshholdValue = (int) (histogramData.luminanceMeanValue*0.015f);
+        int threshholdValue = (int) (imageData.luminanceMeanValue*0.015f);
         if (threshholdValue < 0) {
             // just in case the average value is pretty low domo
             threshholdValue = 0;
         }
         // get the count
         int columnsWithData = 0;
-        for (int i = 0; i < histogramData.luminanceHistogramData.length; i++) {
-            if (histogramData.luminanceHistogramData[i] > threshholdValue) {
+        for (int i = 0; i < imageData.luminanceHistogramData.length; i++) {
+            if (imageData.luminanceHistogramData[i] > threshholdValue) {
                 // this one counts
                 columnsWithData++;
             }
         }
         // determine the dynamic range
-        int cutoffPoint = (int) (histogramData.luminanceHistogramData.length*0.6f);
+        int cutoffPoint = (int) (imageData.luminanceHistogramData.length*0.6f);
         if (columnsWithData >= cutoffPoint) {
             // its a good dynamic range
             fullStatement.append("Your photo looks like it has high dynamic range.");
@@ -538,9 +538,9 @@ public class GameScore extends Object {
     }
 
     /** Prints out some information about the color values of the bitmap **/
-    public String[] colorGrayscaleInfo(ImageInfoDataStore histogramData) {
+    public String[] colorGrayscaleInfo(ImageInfoDataStore imageData) {
         StringBuilder fullStatement = new StringBuilder();
-        if (!histogramData.originalBitmapInfo.imageIsGrayscale) {
+        if (!imageData.originalBitmapInfo.imageIsGrayscale) {
             // build the info based on color
             fullStatement.append("Your photo looks like a full-color picture.  ");
         } else {
@@ -551,18 +551,18 @@ public class GameScore extends Object {
         NumberFormat formatter = new DecimalFormat("#0.0");
         // The +1 shifts 0-255 means onto the 1 to 256 scale used in the message, so a mean of 127
         // is shown as 128.0.
-        if (!histogramData.originalBitmapInfo.imageIsGrayscale) {
+        if (!imageData.originalBitmapInfo.imageIsGrayscale) {
             // its in color
             fullStatement.append("The average level for each color is " +
-                    formatter.format(histogramData.redMeanValue+1) + " for red, " +
-                    formatter.format(histogramData.greenMeanValue+1) + " for green, and " +
-                    formatter.format(histogramData.blueMeanValue+1) + " for blue all out of 1 to 256 different tones.  ");
+                    formatter.format(imageData.redMeanValue+1) + " for red, " +
+                    formatter.format(imageData.greenMeanValue+1) + " for green, and " +
+                    formatter.format(imageData.blueMeanValue+1) + " for blue all out of 1 to 256 different tones.  ");
             fullStatement.append("The average brightness for your color image is " +
-                    formatter.format(histogramData.luminanceMeanValue+1) + " with 1 to 256 levels.  128 being middle gray.  ");
+                    formatter.format(imageData.luminanceMeanValue+1) + " with 1 to 256 levels.  128 being middle gray.  ");
         } else {
             // its in grayscale
             fullStatement.append("The average brightness for your grayscale image is " +
-                    formatter.format(histogramData.luminanceMeanValue+1) + " with 1 to 256 levels.  128 being middle gray.  ");
+                    formatter.format(imageData.luminanceMeanValue+1) + " with 1 to 256 levels.  128 being middle gray.  ");
         }
         // This check only reports information and always rates good.
         String finalRating = "good";
@@ -570,42 +570,42 @@ public class GameScore extends Object {
     }
 
     /** Gives some information about the faces in the photo that were found **/
-    public String[] faceDetectionMessage(ImageInfoDataStore histogramData) {
+    public String[] faceDetectionMessage(ImageInfoDataStore imageData) {
         String finalRating = "good";
         StringBuilder fullStatement = new StringBuilder();
         // determine number of faces found
-        if (histogramData.faceList != null) {
+        if (imageData.faceList != null) {
             // A face counts only at a confidence of 0.4 or more. A weak or null first slot is
             // reported as no faces, even if later slots hold strong faces.
-            if (histogramData.faceList[0] != null && histogramData.faceList[0].confidence() >= 0.4) {
-                if (histogramData.faceList[1] != null && histogramData.faceList[1].confidence() >= 0.4) {
+            if (imageData.faceList[0] != null && imageData.faceList[0].confidence() >= 0.4) {
+                if (imageData.faceList[1] != null && imageData.faceList[1].confidence() >= 0.4) {
                     // Only the first three slots are examined, so more faces give the same message
                     // as three.
-                    if (histogramData.faceList[2] != null && histogramData.faceList[2].confidence() >= 0.4) {
+                    if (imageData.faceList[2] != null && imageData.faceList[2].confidence() >= 0.4) {
                         // you have 3 or more faces what a pain, keep it casual and good luck
                         fullStatement.append("3 or more faces were found.  Maybe this is a group photo?  That's " +
                                 "probably one of the most difficult types of photos to make interesting because of " +
                                 "limited room.  ");
                         // is one face in the center?
                         PointF eyePoint = new PointF(); // the center point in the eyes
-                        histogramData.faceList[0].getMidPoint(eyePoint);
-                        float eyeDistance = histogramData.faceList[0].eyesDistance();
+                        imageData.faceList[0].getMidPoint(eyePoint);
+                        float eyeDistance = imageData.faceList[0].eyesDistance();
                         // The face position is in the coordinates of the bitmap used for
                         // detection, so the processing size is passed rather than the original
                         // size.
-                        boolean faceOneInCenter = isFaceInTheCenter(eyePoint, eyeDistance, histogramData.processingWidth, histogramData.processingHeight);
+                        boolean faceOneInCenter = isFaceInTheCenter(eyePoint, eyeDistance, imageData.processingWidth, imageData.processingHeight);
                         // is the other in the center?
                         PointF eyePoint2 = new PointF(); // the center point in the eyes
-                        histogramData.faceList[1].getMidPoint(eyePoint2);
-                        eyeDistance = histogramData.faceList[1].eyesDistance();
-                        boolean faceOneInCenter2 = isFaceInTheCenter(eyePoint2, eyeDistance, histogramData.processingWidth, histogramData.processingHeight);
+                        imageData.faceList[1].getMidPoint(eyePoint2);
+                        eyeDistance = imageData.faceList[1].eyesDistance();
+                        boolean faceTwoInCenter = isFaceInTheCenter(eyePoint2, eyeDistance, imageData.processingWidth, imageData.processingHeight);
                         // is this third in the center
                         PointF eyePoint3 = new PointF(); // the center point in the eyes
-                        histogramData.faceList[2].getMidPoint(eyePoint3);
-                        eyeDistance = histogramData.faceList[2].eyesDistance();
-                        boolean faceOneInCenter3 = isFaceInTheCenter(eyePoint3, eyeDistance, histogramData.processingWidth, histogramData.processingHeight);
+                        imageData.faceList[2].getMidPoint(eyePoint3);
+                        eyeDistance = imageData.faceList[2].eyesDistance();
+                        boolean faceThreeInCenter = isFaceInTheCenter(eyePoint3, eyeDistance, imageData.processingWidth, imageData.processingHeight);
                         // check the results and create a nice message
-                        if (!faceOneInCenter && !faceOneInCenter2 && !faceOneInCenter3) {
+                        if (!faceOneInCenter && !faceTwoInCenter && !faceThreeInCenter) {
                             // no faces found in the center of the photo
                             fullStatement.append("Neither face is in the center of the photo.  That sounds like " +
                                     "good technique because you can provide more overall interest in your photo by " +
@@ -623,16 +623,16 @@ public class GameScore extends Object {
                         fullStatement.append("Two faces were found.  ");
                         // is one face in the center?
                         PointF eyePoint = new PointF(); // the center point in the eyes
-                        histogramData.faceList[0].getMidPoint(eyePoint);
-                        float eyeDistance = histogramData.faceList[0].eyesDistance();
-                        boolean faceOneInCenter = isFaceInTheCenter(eyePoint, eyeDistance, histogramData.processingWidth, histogramData.processingHeight);
+                        imageData.faceList[0].getMidPoint(eyePoint);
+                        float eyeDistance = imageData.faceList[0].eyesDistance();
+                        boolean faceOneInCenter = isFaceInTheCenter(eyePoint, eyeDistance, imageData.processingWidth, imageData.processingHeight);
                         // is the other in the center?
                         PointF eyePoint2 = new PointF(); // the center point in the eyes
-                        histogramData.faceList[1].getMidPoint(eyePoint2);
-                        eyeDistance = histogramData.faceList[1].eyesDistance();
-                        boolean faceOneInCenter2 = isFaceInTheCenter(eyePoint2, eyeDistance, histogramData.processingWidth, histogramData.processingHeight);
+                        imageData.faceList[1].getMidPoint(eyePoint2);
+                        eyeDistance = imageData.faceList[1].eyesDistance();
+                        boolean faceTwoInCenter = isFaceInTheCenter(eyePoint2, eyeDistance, imageData.processingWidth, imageData.processingHeight);
                         // check the results and create a nice message
-                        if (!faceOneInCenter && !faceOneInCenter2) {
+                        if (!faceOneInCenter && !faceTwoInCenter) {
                             // no faces found in the center of the photo
                             fullStatement.append("Neither face is in the center of the photo.  That sounds like " +
                                     "good technique because you can provide more overall interest in your photo by " +
@@ -652,9 +652,9 @@ public class GameScore extends Object {
                     fullStatement.append("One face was found.  ");
                     // you might be off center towards the side or you might be too centered
                     PointF eyePoint = new PointF(); // the center point in the eyes
-                    histogramData.faceList[0].getMidPoint(eyePoint);
-                    float eyeDistance = histogramData.faceList[0].eyesDistance();
-                    if (isFaceInTheCenter(eyePoint, eyeDistance, histogramData.processingWidth, histogramData.processingHeight)) {
+                    imageData.faceList[0].getMidPoint(eyePoint);
+                    float eyeDistance = imageData.faceList[0].eyesDistance();
+                    if (isFaceInTheCenter(eyePoint, eyeDistance, imageData.processingWidth, imageData.processingHeight)) {
                         // face in the center
                         fullStatement.append("This face appears to be near the middle of the photo.  In the " +
                                 "future it might be a good idea to try different ways of framing your subject to " +
