@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdView;
  */
 public class ImageInfo extends Activity {
     private TextView titleTextBox = null;
-    private WebView helpScreenWebView = null;
+    private WebView imageInfoWebView = null;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {   	
@@ -23,10 +23,10 @@ public class ImageInfo extends Activity {
 		
 		// Get the initial component references
 		titleTextBox = (TextView) findViewById(R.id.imageinfotitletextbox);
-		helpScreenWebView = (WebView) findViewById(R.id.imageinfowebview);
+		imageInfoWebView = (WebView) findViewById(R.id.imageinfowebview);
 		
-		// Disable the JavaScript availability for the help screen
-		helpScreenWebView.getSettings().setJavaScriptEnabled(false);
+		// Disable the JavaScript availability for the information screen
+		imageInfoWebView.getSettings().setJavaScriptEnabled(false);
 	}
 	
 	/**
@@ -67,7 +67,7 @@ public class ImageInfo extends Activity {
 			
 			// Add the text to the screen
 			titleTextBox.setText("Image Information");
-			helpScreenWebView.loadDataWithBaseURL(null, completedText, "text/html", "UTF-8", null);
+			imageInfoWebView.loadDataWithBaseURL(null, completedText, "text/html", "UTF-8", null);
 		}		
     }
 }
