@@ -62,13 +62,12 @@ public class GeneratorActivity extends Activity {
 		Bitmap finalGraph=Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(finalGraph);
 	
-		Rect rect = new Rect();
 		// With a width of 514: round(257*0.04) = 10 and round(257*0.06) = 15. That leaves
 		// (514-20)/256 = 1.93 pixels per bin, and a plot height of height-25.
 		int fourItemPaddingMedium=Math.round((width/2)*.04f);
 		int fourItemPaddingLarge=Math.round((width/2)*.06f);
 		
-		rect = new Rect();
+		Rect rect = new Rect();
 		rect.left = fourItemPaddingMedium;
 		rect.top = fourItemPaddingMedium;
 		rect.right = width - fourItemPaddingMedium;
@@ -121,9 +120,8 @@ public class GeneratorActivity extends Activity {
 
 			float pixelCounter = 0;
 			for (int n = 0; n < 256; n++) {
-				int currentScale=MaximumValue;
 				//build rectangles for each mini data point...
-				double dataPoint = histogramData[n] * screenRange / currentScale;
+				double dataPoint = histogramData[n] * screenRange / MaximumValue;
 
 				// Height scaled so that a bin equal to MaximumValue fills screenRange. The product
 				// and the quotient are int, so the value is already whole before the floor.
@@ -264,10 +262,10 @@ public class GeneratorActivity extends Activity {
 		//show the smaller preview of the image
 
 		Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-	    // With a 1080-pixel display, vswHalf = 514 and vsw62percent = (int)(514*0.65) = 334. These
+	    // With a 1080-pixel display, vswHalf = 514 and vsw65percent = (int)(514*0.65) = 334. These
 	    // are the histogram bitmap sizes.
 	    int vswHalf=(int)(getDisplayWidth(display)/2.1f);
-	    int vsw62percent=(int)(vswHalf*.65f);
+	    int vsw65percent=(int)(vswHalf*.65f);
 
 		int previewBaseImageWidth=packageData.gsi.smallPreviewImage.getWidth();
 		int previewBaseImageHeight=packageData.gsi.smallPreviewImage.getHeight();
@@ -285,7 +283,7 @@ public class GeneratorActivity extends Activity {
 				newSizeW=(int)(previewBaseImageWidth * scalingFactor);
 				} else {
 				float scalingFactor = vswHalf / (float)previewBaseImageWidth;
-				newSizeW=(int)((float)previewBaseImageWidth * scalingFactor);
+				newSizeW=(int)(previewBaseImageWidth * scalingFactor);
 				}
 			newSizeH=(int)(newSizeW*originalPreviewRatio);
 		} else {
@@ -295,7 +293,7 @@ public class GeneratorActivity extends Activity {
 				newSizeH=(int)(previewBaseImageHeight * scalingFactor);
 				} else {
 				float scalingFactor = vswHalf / (float)previewBaseImageHeight;
-				newSizeH=(int)((float)previewBaseImageHeight * scalingFactor);
+				newSizeH=(int)(previewBaseImageHeight * scalingFactor);
 				}
 			newSizeW=(int)(newSizeH*originalPreviewRatio);
 		}
@@ -346,7 +344,7 @@ public class GeneratorActivity extends Activity {
 		newItem.resultTitle=returnStringArray[1];
 		newItem.group="Exposure";
 		newItem.hg=drawHistogram(
-				vswHalf, vsw62percent, packageData.gsi.luminanceHistogramData,packageData.gsi.luminanceMaximumValue,
+				vswHalf, vsw65percent, packageData.gsi.luminanceHistogramData,packageData.gsi.luminanceMaximumValue,
 				 packageData.gsi.luminanceMedianValue,Color.DKGRAY);
 		newItem.resultText="This histogram shows tonal luminance values where the right side is dark and the left is light.";
 		adapter.addItem(newItem);
@@ -367,7 +365,7 @@ public class GeneratorActivity extends Activity {
 		newItem.resultTitle=returnStringArray[1];
 		newItem.group="Overall Sharpness";
 		newItem.hg=drawHistogram(
-				vswHalf, vsw62percent,
+				vswHalf, vsw65percent,
 				packageData.gsi.edgeHistogram.luminanceHistogramData, packageData.gsi.edgeHistogram.luminanceMaximumValue,packageData.gsi.edgeHistogram.luminanceMedianValue,Color.DKGRAY);
 		newItem.resultText="This histogram shows the strength of sharpness where the right side is no sharpness and the left is high sharpness.";
 		adapter.addItem(newItem);
@@ -402,7 +400,7 @@ public class GeneratorActivity extends Activity {
 		newItem.resultTitle=returnStringArray[1];
 		newItem.group="Red Exposure";
 		newItem.hg=drawHistogram(
-				vswHalf, vsw62percent, 
+				vswHalf, vsw65percent, 
 				packageData.gsi.redHistogramData, packageData.gsi.redMaximumValue,
 				 packageData.gsi.redMedianValue,Color.RED);
 		newItem.resultText="This histogram shows red values where the right side is dark and the left is light.";
@@ -424,7 +422,7 @@ public class GeneratorActivity extends Activity {
 		newItem.resultTitle=returnStringArray[1];
 		newItem.group="Green Exposure";
 		newItem.hg=drawHistogram(
-				vswHalf, vsw62percent,
+				vswHalf, vsw65percent,
 				packageData.gsi.greenHistogramData, packageData.gsi.greenMaximumValue,
 				 packageData.gsi.greenMedianValue,Color.GREEN);
 		newItem.resultText="This histogram shows green values where the right side is dark and the left is light.";
@@ -446,7 +444,7 @@ public class GeneratorActivity extends Activity {
 		newItem.resultTitle=returnStringArray[1];
 		newItem.group="Blue Exposure";
 		newItem.hg=drawHistogram(
-				vswHalf, vsw62percent,
+				vswHalf, vsw65percent,
 				packageData.gsi.blueHistogramData, packageData.gsi.blueMaximumValue,
 				 packageData.gsi.blueMedianValue,Color.BLUE);
 		newItem.resultText="This histogram shows blue values where the right side is dark and the left is light.";
@@ -631,14 +629,14 @@ public class GeneratorActivity extends Activity {
 					// else branch and gives 200x200.
 					if (imageData.width>imageData.height) {
 						newWidth=previewBaseWidth;
-						percentDifference=(float)imageData.width/(float)imageData.height;
+						percentDifference=(float)imageData.width/imageData.height;
 						percentDifference=1.0f/percentDifference;
-						newHeight=(int)((float)previewBaseWidth * percentDifference);
+						newHeight=(int)(previewBaseWidth * percentDifference);
 					} else {
 						newHeight=previewBaseHeight;
-						percentDifference=(float)imageData.height/(float)imageData.width;
+						percentDifference=(float)imageData.height/imageData.width;
 						percentDifference=1.0f/percentDifference;
-						newWidth=(int)((float)previewBaseHeight * percentDifference);
+						newWidth=(int)(previewBaseHeight * percentDifference);
 					}
 					
 					// Must match the preview size exactly, because getPixels below fills it with
@@ -768,7 +766,7 @@ public class GeneratorActivity extends Activity {
 				
 				// Once any pixel has unequal channels the flag stays false, and later pixels skip
 				// the comparison.
-				if (isGrayscale == true) {
+				if (isGrayscale) {
 					if (redValue != greenValue || blueValue != redValue || greenValue != blueValue) {
 						isGrayscale = false;
 						}
@@ -910,7 +908,7 @@ public class GeneratorActivity extends Activity {
 		            // the cap. A 2000-pixel side gives 500/2000 = 0.25, log(0.25)/log(0.5) = 2,
 		            // scale 4, decoded 500. A 1200-pixel side gives 0.417, log ratio 1.26, rounds
 		            // to 1, scale 2, so it decodes at 600.
-		            scale=(int)Math.pow(2, (int) Math.round(Math.log(IMAGE_MAX_SIZE / 
+		            scale=(int)Math.pow(2, Math.round(Math.log(IMAGE_MAX_SIZE / 
 		               (double) Math.max(o.outHeight, o.outWidth)) / Math.log(0.5)));
 		        }
 		        
