@@ -102,8 +102,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		((TextView)convertView.findViewById(R.id.tvchildname)).setText(item.getName());
 		
 		ImageView childImage=(ImageView)convertView.findViewById(R.id.ivchildimage);
-		childImage.setImageBitmap(item.hg);
-		childImage.setVisibility(item.hg!=null ? View.VISIBLE : View.GONE);
+		childImage.setImageBitmap(item.resultImage);
+		childImage.setVisibility(item.resultImage!=null ? View.VISIBLE : View.GONE);
 		
 		TextView childText=(TextView)convertView.findViewById(R.id.tvchildtext);
 		childText.setText(item.resultText);

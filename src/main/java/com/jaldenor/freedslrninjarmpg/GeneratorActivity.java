@@ -343,7 +343,7 @@ public class GeneratorActivity extends Activity {
 		newItem.groupImage=gameScore.translateRating(returnStringArray[0],tally);
 		newItem.resultTitle=returnStringArray[1];
 		newItem.group="Exposure";
-		newItem.hg=drawHistogram(
+		newItem.resultImage=drawHistogram(
 				vswHalf, vsw65percent, packageData.gsi.luminanceHistogramData,packageData.gsi.luminanceMaximumValue,
 				 packageData.gsi.luminanceMedianValue,Color.DKGRAY);
 		newItem.resultText="This histogram shows tonal luminance values where the right side is dark and the left is light.";
@@ -364,7 +364,7 @@ public class GeneratorActivity extends Activity {
 		newItem.groupImage=gameScore.translateRating(returnStringArray[0],tally);
 		newItem.resultTitle=returnStringArray[1];
 		newItem.group="Overall Sharpness";
-		newItem.hg=drawHistogram(
+		newItem.resultImage=drawHistogram(
 				vswHalf, vsw65percent,
 				packageData.gsi.edgeHistogram.luminanceHistogramData, packageData.gsi.edgeHistogram.luminanceMaximumValue,packageData.gsi.edgeHistogram.luminanceMedianValue,Color.DKGRAY);
 		newItem.resultText="This histogram shows the strength of sharpness where the right side is no sharpness and the left is high sharpness.";
@@ -376,10 +376,10 @@ public class GeneratorActivity extends Activity {
 		newItem.groupImage=gameScore.translateRating(returnStringArray[0],tally);
 		newItem.resultTitle=returnStringArray[1];
 		newItem.group="Rule of 3rds Sharpness";
-		// createScaledBitmap needs positive sizes. If either side is 0, hg stays unset for this
+		// createScaledBitmap needs positive sizes. If either side is 0, resultImage stays unset for this
 		// item.
 		if (newSizeW>0 && newSizeH>0) {
-			newItem.hg=Bitmap.createScaledBitmap(
+			newItem.resultImage=Bitmap.createScaledBitmap(
 					packageData.gsi.edgeDetectedImage,newSizeW, newSizeH, false);
 		}
 		newItem.resultText="This picture shows the edges of sharpness in your photo, brighter white means higher sharpness.  If the background is brighter white, your focus was off.";
@@ -399,7 +399,7 @@ public class GeneratorActivity extends Activity {
 		newItem.groupImage=gameScore.translateRating(returnStringArray[0],tally);
 		newItem.resultTitle=returnStringArray[1];
 		newItem.group="Red Exposure";
-		newItem.hg=drawHistogram(
+		newItem.resultImage=drawHistogram(
 				vswHalf, vsw65percent, 
 				packageData.gsi.redHistogramData, packageData.gsi.redMaximumValue,
 				 packageData.gsi.redMedianValue,Color.RED);
@@ -421,7 +421,7 @@ public class GeneratorActivity extends Activity {
 		newItem.groupImage=gameScore.translateRating(returnStringArray[0],tally);
 		newItem.resultTitle=returnStringArray[1];
 		newItem.group="Green Exposure";
-		newItem.hg=drawHistogram(
+		newItem.resultImage=drawHistogram(
 				vswHalf, vsw65percent,
 				packageData.gsi.greenHistogramData, packageData.gsi.greenMaximumValue,
 				 packageData.gsi.greenMedianValue,Color.GREEN);
@@ -443,7 +443,7 @@ public class GeneratorActivity extends Activity {
 		newItem.groupImage=gameScore.translateRating(returnStringArray[0],tally);
 		newItem.resultTitle=returnStringArray[1];
 		newItem.group="Blue Exposure";
-		newItem.hg=drawHistogram(
+		newItem.resultImage=drawHistogram(
 				vswHalf, vsw65percent,
 				packageData.gsi.blueHistogramData, packageData.gsi.blueMaximumValue,
 				 packageData.gsi.blueMedianValue,Color.BLUE);

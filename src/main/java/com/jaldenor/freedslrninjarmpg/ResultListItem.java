@@ -11,7 +11,7 @@ public class ResultListItem {
 	public String resultText = "";
 	public Boolean usingImage = false;
 	public String group = "basic";
-	public Bitmap hg = null;
+	public Bitmap resultImage = null;
 	public int groupImage = 0;
 	  
 	/**

@@ -77,13 +77,13 @@ public class GeneratorActivityTest {
         }
         assertTrue(item(adapter, "Picture Format").getName().contains("JPEG"));
         ResultListItem exposure = item(adapter, "Exposure");
-        assertNotNull(exposure.hg);
+        assertNotNull(exposure.resultImage);
         View child = adapter.getChildView(GROUPS.indexOf("Exposure"), 0, true, null, list);
         assertEquals(exposure.getName(), ((TextView) child.findViewById(R.id.tvchildname)).getText().toString());
         assertNotNull(((ImageView) child.findViewById(R.id.ivchildimage)).getDrawable());
         assertTrue(item(adapter, "Overall Sharpness").getName().startsWith("Percentage of average sharpness"));
         ResultListItem thirds = item(adapter, "Rule of 3rds Sharpness");
-        assertNotNull(thirds.hg);
+        assertNotNull(thirds.resultImage);
         assertTrue(thirds.getName().contains("3rds point"));
         assertTrue(item(adapter, "Color and Averages").getName().contains("full-color"));
 
